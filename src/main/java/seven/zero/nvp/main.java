@@ -867,6 +867,8 @@ return "";
 public static String  _ch_result(boolean _success,String _dir,String _filename) throws Exception{
 if (_success) { 
 _flag = "false";
+_title = "";
+_subtitle = "";
 if (_filename.startsWith("content://")) { 
 _ur = _getpathfromcontentresult(_filename);
  }else {
@@ -886,9 +888,9 @@ mostCurrent._cursor.setObject(_sql1.ExecQuery("SELECT * FROM table1"));
 mostCurrent._cursor.setPosition(_index);
 _flag = "true";
 _ur = BA.ObjectToString(_list.Get(_index));
-// The subtitle path is the video path up to its first '.', with ".srt" added: "/a/movie.mp4"
+// The subtitle path is the video path up to its last '.', with ".srt" added: "/a/movie.mp4"
 // becomes "/a/movie.srt".
-_subtitle = _ur.substring(0,_ur.indexOf("."));
+_subtitle = _ur.substring(0,_ur.lastIndexOf("."));
 _subtitle = _subtitle+".srt";
 _res = BA.ObjectToString(_ress.Get(_index));
 // the resolution separator differs between devices
@@ -1009,15 +1011,16 @@ case 3:
 //C
 this.state = 4;
 parent._ur = BA.ObjectToString(parent._list.Get(_index));
-parent._subtitle = parent._ur.substring((int) (0),parent._ur.indexOf("."));
+parent._subtitle = parent._ur.substring((int) (0),parent._ur.lastIndexOf("."));
 parent._subtitle = parent._subtitle+".srt";
 anywheresoftware.b4a.keywords.Common.File.Delete(parent._ur,"");
 anywheresoftware.b4a.keywords.Common.File.Delete(parent._subtitle,"");
-// The view item and the _list entry at the same index are both removed, so list and view keep the
-// same indices.
+// The view item and the _list and _ress entries at the same index are removed, so lists and view
+// keep the same indices.
 parent.mostCurrent._clv1._removeat(_index);
 parent.mostCurrent._clv1._refresh();
 parent._list.RemoveAt(_index);
+parent._ress.RemoveAt(_index);
 parent._sql1.Close();
 parent.mostCurrent._cursor.Close();
 parent._sql1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"videolist.db",anywheresoftware.b4a.keywords.Common.True);
@@ -1123,7 +1126,7 @@ if (_data.startsWith("content://com.android.providers.media.documents")) {
 // The part after the encoded colon "%3A" (3 chars) is used as the media _id: "...%3A42" gives
 // "42".
 _id = _data.substring((int) (_data.indexOf("%3A")+3));
-_uri.Parse("content://media/external/images/media");
+_uri.Parse("content://media/external/video/media");
 _cursor = _resolver.Query(_uri,_projection,"_id = ?",new String[]{_id},"");
  }else {
 _uri.Parse(_data);
@@ -1237,6 +1240,8 @@ case 3:
 this.state = 4;
 _ur = mostCurrent._nsurl._gettext();
 _flag = "false";
+_title = "";
+_subtitle = "";
 Common.StartActivity(processBA,(Object)(player.getObject()));
 if (true) break;
 
@@ -1312,7 +1317,7 @@ if (_size>1000) {
 _size = (int) (_size/1000.0);
 _unit = "GB";
  }else if(_size<1) { 
-_size = _size*1000;
+_size = (int) (BA.ObjectToNumber(_m.Get("Size"+BA.NumberToString(_i)))/1E03);
 _unit = "KB";
  };
 // Only entries with a Resolution value are stored; all others are skipped and never reach table1
