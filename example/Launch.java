@@ -83,9 +83,8 @@ public class Launch {
         for (int i = 0; i < menu.size(); i++) System.out.println("menu: " + menu.getItem(i).getTitle());
         View root = a.getWindow().getDecorView();
         texts(root, "text: ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-        if (top != null) texts(top, "dialog: ");
+        View top = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) texts(top = d.getWindow().getDecorView(), "dialog: ");
         if (ShadowToast.shownToastCount() > 0) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         if (root.getWidth() == 0 || root.getHeight() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
