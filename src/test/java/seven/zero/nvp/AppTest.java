@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Starts the app as the host does: storage root, media library, granted permissions, clean module state. */
@@ -112,6 +113,21 @@ public abstract class AppTest {
 
 	static main startMain() {
 		return start(main.class, new Intent(Intent.ACTION_MAIN));
+	}
+
+	static int id(Activity a, String name) {
+		return a.getResources().getIdentifier(name, "id", "seven.zero.nvp");
+	}
+
+	static View card(main m, int index) {
+		return m._clv1._getpanel(index).getObject();
+	}
+
+	static void clickMenu(Activity a, String title) {
+		RoboMenu menu = new RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		menu.findMenuItem(title).click();
+		run(100);
 	}
 
 	/** Starts the activity that the given one started last, as the system would. */

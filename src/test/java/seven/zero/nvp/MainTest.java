@@ -205,23 +205,10 @@ public class MainTest extends AppTest {
 		assertEquals("Ad|", texts(card(m, 1)));
 	}
 
-	private static int id(Activity a, String name) {
-		return a.getResources().getIdentifier(name, "id", "seven.zero.nvp");
-	}
-
-	private static View card(main m, int i) {
-		return m._clv1._getpanel(i).getObject();
-	}
-
 	private static RoboMenu menu(Activity a) {
 		RoboMenu menu = new RoboMenu(a);
 		a.onCreateOptionsMenu(menu);
 		return menu;
-	}
-
-	private static void clickMenu(Activity a, String title) {
-		menu(a).findMenuItem(title).click();
-		run(100);
 	}
 
 	private static String next(Activity a) {

@@ -25,8 +25,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 
 @Config(shadows = SettingTest.Factory.class, instrumentedPackages = "com.google.android.exoplayer2")
 public class SettingTest extends AppTest {
@@ -43,10 +41,7 @@ public class SettingTest extends AppTest {
 	@Test
 	public void changedSettingsAreSavedAndUsedByThePlayer() throws Exception {
 		main m = startMain();
-		RoboMenu menu = new RoboMenu(m);
-		m.onCreateOptionsMenu(menu);
-		((RoboMenuItem) menu.getItem(2)).click();
-		run(100);
+		clickMenu(m, "Settings");
 		Activity s = follow(m);
 		SeekBar sb = s.findViewById(id(s, "sbsize"));
 		sb.setProgress(40);
@@ -69,10 +64,6 @@ public class SettingTest extends AppTest {
 		assertEquals(-256, sv.style.foregroundColor);
 		assertEquals(-65536, sv.style.edgeColor);
 		assertSame(Factory.made, v.player);
-	}
-
-	static int id(Activity a, String name) {
-		return a.getResources().getIdentifier(name, "id", "seven.zero.nvp");
 	}
 
 	static String read(Activity a, String name) throws Exception {

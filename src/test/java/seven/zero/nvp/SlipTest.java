@@ -9,41 +9,24 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SlipTest extends AppTest {
-	static View card(main m, int index, String name) {
-		View p = m._clv1._getpanel(index).getObject();
-		return name == null ? p : p.findViewById(m.getResources().getIdentifier(name, "id", "seven.zero.nvp"));
-	}
-
-	static void menu(main m, String title) {
-		RoboMenu menu = new RoboMenu(m);
-		m.onCreateOptionsMenu(menu);
-		for (int i = 0; i < menu.size(); i++)
-			if (menu.getItem(i).getTitle().equals(title))
-				((RoboMenuItem) menu.getItem(i)).click();
-		run(100);
-	}
-
 	@Test
 	public void deleteKeepsTheResolutionsInStepWithTheCards() throws Exception {
 		mp4("a.mp4", 640, 360, 5);
 		mp4("b.mp4", 360, 640, 5);
 		main m = startMain();
-		card(m, 0, "delete").performClick();
+		card(m, 0).findViewById(id(m, "delete")).performClick();
 		run(100);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		run(500);
-		card(m, 0, null).performClick();
+		card(m, 0).performClick();
 		run(100);
 		assertEquals("b.mp4", main._title);
 		assertEquals("360", main._left);
@@ -54,7 +37,7 @@ public class SlipTest extends AppTest {
 	public void documentsProviderVideoIsFoundInTheVideoTable() throws Exception {
 		File a = mp4("a.mp4", 640, 360, 5);
 		main m = startMain();
-		menu(m, "Open external");
+		clickMenu(m, "Open external");
 		Intent data = new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/video%3A1"));
 		shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
 		run(100);
@@ -67,10 +50,10 @@ public class SlipTest extends AppTest {
 		File srt = new File(root, "my.movie.srt");
 		new FileOutputStream(srt).close();
 		main m = startMain();
-		card(m, 0, null).performClick();
+		card(m, 0).performClick();
 		run(100);
 		assertEquals(srt.getPath(), main._subtitle);
-		card(m, 0, "delete").performClick();
+		card(m, 0).findViewById(id(m, "delete")).performClick();
 		run(100);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		run(500);
@@ -91,16 +74,16 @@ public class SlipTest extends AppTest {
 	public void openExternalAndNetworkStreamDropThePreviousTitleAndSubtitle() throws Exception {
 		File a = mp4("a.mp4", 640, 360, 5);
 		main m = startMain();
-		card(m, 0, null).performClick();
-		menu(m, "Open external");
+		card(m, 0).performClick();
+		clickMenu(m, "Open external");
 		Intent data = new Intent().setData(Uri.parse("content://media/external/video/media/1"));
 		shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
 		run(100);
 		assertEquals(a.getPath(), main._ur);
 		assertEquals("", main._title);
 		assertEquals("", main._subtitle);
-		card(m, 0, null).performClick();
-		menu(m, "Network stream");
+		card(m, 0).performClick();
+		clickMenu(m, "Network stream");
 		m._nsurl.text.setText("http://localhost/x.mp4");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		run(100);
