@@ -1,9 +1,11 @@
 package seven.zero.nvp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Starts the app as the host does: storage root, media library, granted permissions, clean module state. */
@@ -128,6 +131,14 @@ public abstract class AppTest {
 		a.onCreateOptionsMenu(menu);
 		menu.findMenuItem(title).click();
 		run(100);
+	}
+
+	static void answerDelete(main m, int button) {
+		card(m, 0).findViewById(id(m, "delete")).performClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Delete file?|Yes|No", shadowOf(d).getMessage() + "|" + d.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "|" + d.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+		d.getButton(button).performClick();
+		run(1000);
 	}
 
 	/** Starts the activity that the given one started last, as the system would. */

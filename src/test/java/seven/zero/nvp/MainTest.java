@@ -247,12 +247,4 @@ public class MainTest extends AppTest {
 		for (String n : names)
 			assertEquals(shown, n.length() + 1, shown.length() - shown.replace(n + "|", "").length());
 	}
-
-	private static void answerDelete(main m, int button) {
-		card(m, 0).findViewById(id(m, "delete")).performClick();
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Delete file?|Yes|No", shadowOf(d).getMessage() + "|" + d.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "|" + d.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
-		d.getButton(button).performClick();
-		run(1000);
-	}
 }

@@ -22,10 +22,7 @@ public class SlipTest extends AppTest {
 		mp4("a.mp4", 640, 360, 5);
 		mp4("b.mp4", 360, 640, 5);
 		main m = startMain();
-		card(m, 0).findViewById(id(m, "delete")).performClick();
-		run(100);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		run(500);
+		answerDelete(m, AlertDialog.BUTTON_POSITIVE);
 		card(m, 0).performClick();
 		run(100);
 		assertEquals("b.mp4", main._title);
@@ -53,10 +50,7 @@ public class SlipTest extends AppTest {
 		card(m, 0).performClick();
 		run(100);
 		assertEquals(srt.getPath(), main._subtitle);
-		card(m, 0).findViewById(id(m, "delete")).performClick();
-		run(100);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		run(500);
+		answerDelete(m, AlertDialog.BUTTON_POSITIVE);
 		assertFalse(v.exists());
 		assertFalse(srt.exists());
 	}
