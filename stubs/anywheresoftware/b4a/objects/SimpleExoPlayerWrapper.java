@@ -1,4 +1,4 @@
-// Stands in for B4A's ExoPlayer wrapper: opens a source, reads its MP4 duration and plays by the clock.
+// Stands in for B4A's ExoPlayer wrapper: opens a source, reads its MP4 duration (or sums an HLS playlist's segments) and plays by the clock.
 package anywheresoftware.b4a.objects;
 
 import android.net.Uri;
@@ -76,8 +76,7 @@ public class SimpleExoPlayerWrapper {
 		String error = null;
 		String a = s.address;
 		try (InputStream in = remote ? connect(a) : new FileInputStream(a.startsWith("file:") ? Uri.parse(a).getPath() : a)) {
-			if (!s.hls)
-				d = duration(new DataInputStream(in), Long.MAX_VALUE);
+			d = s.hls ? playlist(in) : duration(new DataInputStream(in), Long.MAX_VALUE);
 		} catch (Exception e) {
 			error = "Source error: " + e;
 		}
@@ -103,6 +102,14 @@ public class SimpleExoPlayerWrapper {
 		c.setConnectTimeout(3000);
 		c.setReadTimeout(3000);
 		return c.getInputStream();
+	}
+
+	static long playlist(InputStream in) throws IOException {
+		double seconds = 0;
+		for (String line : new String(in.readAllBytes(), "UTF-8").split("\r?\n"))
+			if (line.startsWith("#EXTINF:"))
+				seconds += Double.parseDouble(line.substring(8).split(",")[0].trim());
+		return Math.round(seconds * 1000);
 	}
 
 	static long duration(DataInputStream in, long length) throws IOException {
@@ -157,7 +164,7 @@ public class SimpleExoPlayerWrapper {
 
 	void schedule() {
 		BA.handler.removeCallbacks(end);
-		if (player.getPlayWhenReady() && player.getPlaybackState() == 3)
+		if (player.getPlayWhenReady() && player.getPlaybackState() >= 3)
 			BA.handler.postDelayed(end, player.getDuration() - player.getCurrentPosition());
 	}
 }

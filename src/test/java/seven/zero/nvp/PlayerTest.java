@@ -25,7 +25,10 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
@@ -153,7 +156,7 @@ public class PlayerTest extends AppTest {
 		write(internal("subclr"), "-256");
 		write(internal("subclrout"), "-65536");
 		write(internal("aspect.txt"), "ZOOM");
-		write(internal("swd"), "on");
+		write(internal("swd"), "off");
 		play(f.getPath(), "", srt.getPath());
 		assertEquals(3, exo().getPlaybackState());
 		assertEquals(10000, exo().getDuration());
@@ -333,19 +336,37 @@ public class PlayerTest extends AppTest {
 		assertEquals(f.getPath(), c.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
+	void opening() throws Exception {
+		for (int i = 0; i < 50 && exo().getPlaybackState() == 2; i++) {
+			Thread.sleep(100);
+			run(100);
+		}
+		run(1000);
+	}
+
 	@Test
-	public void streamBuffersUntilItsErrorShows() throws Exception {
+	public void hlsPlaylistPlaysAndAStreamBuffersUntilItsErrorShows() throws Exception {
+		HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		h.createContext("/", x -> {
+			byte[] b = "#EXTM3U\n#EXTINF:4.0,\na.ts\n#EXTINF:6.5,\nb.ts\n#EXT-X-ENDLIST\n".getBytes();
+			x.sendResponseHeaders(200, b.length);
+			x.getResponseBody().write(b);
+			x.close();
+		});
+		h.start();
+		play("http://127.0.0.1:" + h.getAddress().getPort() + "/list.m3u8", "", "");
+		opening();
+		h.stop(0);
+		run(2000);
+		assertEquals("00:10", text("label2"));
+		assertTrue(exo().getPlaybackState() == 3 && exo().getCurrentPosition() >= 1000);
 		ServerSocket s = new ServerSocket(0);
 		play("http://127.0.0.1:" + s.getLocalPort() + "/v.mp4", "v", "");
 		assertEquals(2, exo().getPlaybackState());
 		assertEquals("v|", texts(v("title")));
 		assertTrue(shown("progressbar1"));
 		s.close();
-		for (int i = 0; i < 50 && exo().getPlaybackState() == 2; i++) {
-			Thread.sleep(100);
-			run(100);
-		}
-		run(1000);
+		opening();
 		assertFalse(shown("progressbar1"));
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Source error"));
 		assertFalse(p.isFinishing());
@@ -381,6 +402,10 @@ public class PlayerTest extends AppTest {
 		assertTrue(p._iad.getReady());
 		run(2500);
 		assertFalse(p._iad.getReady());
+		assertTrue(p.isFinishing());
+		main._ur = mp4("b.mp4", 640, 360, 5).getPath();
+		again(new Intent());
+		click("forword");
 		assertTrue(p.isFinishing());
 		main._ur = new File(root, "gone.mp4").getPath();
 		again(new Intent());
