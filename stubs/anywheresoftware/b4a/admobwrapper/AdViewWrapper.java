@@ -15,6 +15,7 @@ public class AdViewWrapper extends ViewWrapper<View> {
 	public static final Object SIZE_IAB_MRECT = "IAB_MRECT";
 	BA ba;
 	String eventName;
+	boolean pending;
 
 	public void Initialize2(BA ba, String eventName, String adUnitId, Object size) {
 		this.ba = ba;
@@ -29,7 +30,13 @@ public class AdViewWrapper extends ViewWrapper<View> {
 	}
 
 	public void LoadAd() {
-		ba.raiseEventFromDifferentThread(getObject(), null, 0, eventName + "_receivead", false, null);
+		if (pending)
+			return;
+		pending = true;
+		BA.handler.post(() -> {
+			pending = false;
+			ba.raiseEvent2(getObject(), false, eventName + "_receivead", false);
+		});
 	}
 
 	public static class InterstitialAdWrapper {

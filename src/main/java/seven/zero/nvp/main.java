@@ -668,6 +668,7 @@ this.state = 57;
 case 42:
 this.state = 43;
 _title = BA.ObjectToString(_in.GetExtra("title"));
+_flag = "false";
 if (true) break;
 
 case 43:

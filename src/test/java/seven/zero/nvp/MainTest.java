@@ -106,6 +106,8 @@ public class MainTest extends AppTest {
 		assertTrue(a.exists());
 		shownOnce(m, "a.mp4", "b.mp4");
 		assertEquals(Arrays.asList(a.getPath(), b.getPath()), urls());
+		assertEquals(3, m._clv1._getsize());
+		assertEquals("Ad|", texts(card(m, 2)));
 		answerDelete(m, AlertDialog.BUTTON_POSITIVE);
 		assertFalse(a.exists());
 		assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
@@ -123,6 +125,8 @@ public class MainTest extends AppTest {
 		run(1000);
 		shownOnce(m, "a.mp4", "b.mp4");
 		assertEquals(Arrays.asList(a.getPath(), b.getPath()), urls());
+		assertEquals(3, m._clv1._getsize());
+		assertEquals("Ad|", texts(card(m, 2)));
 		File c = mp4("c.mp4", 640, 360, 10);
 		View sv = m._clv1.sv, panel = (View) m._lblpulltorefresh.getObject().getParent().getParent();
 		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 500}})
@@ -133,6 +137,8 @@ public class MainTest extends AppTest {
 		shownOnce(m, "a.mp4", "b.mp4", "c.mp4");
 		assertEquals(Arrays.asList(a.getPath(), b.getPath(), c.getPath()), urls());
 		assertEquals(urls(), main._list.getObject());
+		assertEquals(4, m._clv1._getsize());
+		assertEquals("Ad|", texts(card(m, 3)));
 	}
 
 	@Test

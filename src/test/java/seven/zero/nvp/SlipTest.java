@@ -85,4 +85,15 @@ public class SlipTest extends AppTest {
 		assertEquals("", main._title);
 		assertEquals("", main._subtitle);
 	}
+
+	@Test
+	public void openWithLeavesTheOrientationOfTheLastCardBehind() throws Exception {
+		mp4("a.mp4", 360, 640, 5);
+		File b = mp4("b.mp4", 640, 360, 5);
+		main m = startMain();
+		card(m, 0).performClick();
+		shadowOf(m).getNextStartedActivity();
+		m = start(main.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(b)));
+		assertEquals(-1, follow(m).getRequestedOrientation());
+	}
 }
