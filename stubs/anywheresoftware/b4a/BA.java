@@ -32,7 +32,6 @@ public class BA {
 		boolean paused;
 		Object sender;
 		ActivityResultListener resultListener;
-		Exception lastException;
 	}
 
 	public interface ActivityResultListener {
@@ -168,7 +167,6 @@ public class BA {
 	}
 
 	public void setLastException(Exception e) {
-		sharedProcessBA.lastException = e;
 	}
 
 	public static void LogInfo(String msg) {

@@ -6,14 +6,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class BALayout extends FrameLayout {
-	static float scale = 1;
-
 	public BALayout(Context ctx) {
 		super(ctx);
 	}
 
 	public static void setDeviceScale(float s) {
-		scale = s;
 	}
 
 	public static void setLayout(View v, int left, int top, int width, int height) {

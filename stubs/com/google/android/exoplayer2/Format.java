@@ -1,16 +1,8 @@
-// Stands in for ExoPlayer's Format: the MIME type and language of a sample.
+// Stands in for ExoPlayer's Format: the description of a sample, which the stand-in player does not read.
 package com.google.android.exoplayer2;
 
 public class Format {
-	public final String sampleMimeType;
-	public final String language;
-
-	Format(String sampleMimeType, String language) {
-		this.sampleMimeType = sampleMimeType;
-		this.language = language;
-	}
-
 	public static Format createTextSampleFormat(String id, String sampleMimeType, int selectionFlags, String language) {
-		return new Format(sampleMimeType, language);
+		return new Format();
 	}
 }

@@ -1,7 +1,6 @@
 package seven.zero.nvp;
 
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -54,8 +53,7 @@ View _v = (View) _views.Get(_i);
 // Views are keyed by id and class, so views added by code (and so without an id) shift nothing.
 String _k = _v.getId() + "." + _v.getClass().getName();
 if (_v.getId() == View.NO_ID) continue;
-if (_v instanceof CompoundButton) _p.setProperty(_k,String.valueOf(((CompoundButton) _v).isChecked()));
-else if (_v instanceof TextView) _p.setProperty(_k,((TextView) _v).getText().toString());
+if (_v instanceof TextView) _p.setProperty(_k,((TextView) _v).getText().toString());
 else if (_v instanceof SeekBar) _p.setProperty(_k,String.valueOf(((SeekBar) _v).getProgress()));
  }
 _writefile(_p,"state_" + _name);
@@ -69,8 +67,7 @@ for (int _i = 0; _i < _views.getSize(); _i++) {
 View _v = (View) _views.Get(_i);
 String _s = _p.getProperty(_v.getId() + "." + _v.getClass().getName());
 if (_v.getId() == View.NO_ID || _s == null) continue;
-if (_v instanceof CompoundButton) ((CompoundButton) _v).setChecked(Boolean.parseBoolean(_s));
-else if (_v instanceof TextView) ((TextView) _v).setText(_s);
+if (_v instanceof TextView) ((TextView) _v).setText(_s);
 else if (_v instanceof SeekBar) ((SeekBar) _v).setProgress(Integer.parseInt(_s));
  }
 return Common.True;

@@ -2,10 +2,7 @@
 package com.google.android.exoplayer2.source;
 
 public class MergingMediaSource extends MediaSource {
-	public final MediaSource[] sources;
-
 	public MergingMediaSource(MediaSource... sources) {
 		super(sources[0].address, sources[0].hls);
-		this.sources = sources;
 	}
 }

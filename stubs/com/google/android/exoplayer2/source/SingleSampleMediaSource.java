@@ -6,10 +6,7 @@ import android.net.Uri;
 import com.google.android.exoplayer2.Format;
 
 public class SingleSampleMediaSource extends MediaSource {
-	public final Format format;
-
 	public SingleSampleMediaSource(Uri uri, Object dataSourceFactory, Format format, long durationUs) {
 		super(uri.toString(), false);
-		this.format = format;
 	}
 }

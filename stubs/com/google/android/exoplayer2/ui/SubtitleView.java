@@ -7,7 +7,6 @@ import android.view.View;
 import com.google.android.exoplayer2.text.CaptionStyleCompat;
 
 public class SubtitleView extends View {
-	public int textSizeUnit;
 	public float textSize;
 	public CaptionStyleCompat style;
 
@@ -16,7 +15,6 @@ public class SubtitleView extends View {
 	}
 
 	public void setFixedTextSize(int unit, float size) {
-		textSizeUnit = unit;
 		textSize = size;
 	}
 
