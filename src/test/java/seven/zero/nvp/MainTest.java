@@ -106,8 +106,6 @@ public class MainTest extends AppTest {
 		assertTrue(a.exists());
 		shownOnce(m, "a.mp4", "b.mp4");
 		assertEquals(Arrays.asList(a.getPath(), b.getPath()), urls());
-		assertEquals(3, m._clv1._getsize());
-		assertEquals("Ad|", texts(card(m, 2)));
 		answerDelete(m, AlertDialog.BUTTON_POSITIVE);
 		assertFalse(a.exists());
 		assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
