@@ -14,6 +14,10 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> {
 		getObject().add(item);
 	}
 
+	public int getSize() {
+		return getObject().size();
+	}
+
 	public Object Get(int index) {
 		return getObject().get(index);
 	}

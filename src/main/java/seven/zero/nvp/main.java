@@ -532,10 +532,10 @@ if (true) break;
 
 case 20:
 this.state = 21;
-// Without the permission the activity is finished, yet the state continues to 21 and loads the
-// layout.
+// Without the permission the activity is finished and the sub ends here.
 Common.Msgbox(BA.ObjectToCharSequence("Please grant the required permission in order to run the app"),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
 mostCurrent._activity.Finish();
+if (true) return;
 if (true) break;
 
 case 21:
@@ -713,8 +713,13 @@ if (true) break;
 
 case 54:
 this.state = 55;
-// Everything after "external_root/" (14 chars) is appended to the shared storage root.
+// Everything after "external_root/" (14 chars) is appended to the shared storage root; another
+// content URI is resolved through the content resolver.
+if (_parametri.contains("external_root/")) { 
 _ur = "/storage/emulated/0/"+_parametri.substring(_parametri.indexOf("external_root/")+14);
+ }else {
+_ur = _getpathfromcontentresult(_parametri);
+ };
 if (true) break;
 
 case 55:
@@ -856,6 +861,9 @@ return "";
 }
 public static String  _bannerad_receivead() throws Exception{
 PanelWrapper _p = null;
+// Only the first ad makes an ad card; later ads show in the banner of the card already listed.
+if (mostCurrent._clv1._getitemfromview((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), mostCurrent._bannerad.getObject())))>-1) { 
+return "";};
 _p = new PanelWrapper();
 _p.Initialize(mostCurrent.activityBA,"p");
 _p.SetLayout(0,0,mostCurrent._activity.getWidth(),Common.DipToCurrent(270));
@@ -872,16 +880,21 @@ _title = "";
 _subtitle = "";
 if (_filename.startsWith("content://")) { 
 _ur = _getpathfromcontentresult(_filename);
- }else {
+ }else if(_filename.contains("files/")) { 
 // Everything after "files/" (6 chars) is appended: ".../files/Movies/a.mp4" becomes
-// "/storage/emulated/0/Movies/a.mp4".
+// "/storage/emulated/0/Movies/a.mp4". Any other path is played as it is.
 _ur = "/storage/emulated/0/"+_filename.substring(_filename.indexOf("files/")+6);
+ }else {
+_ur = _filename;
  };
 Common.StartActivity(processBA,(Object)(player.getObject()));
  };
 return "";
 }
 public static String  _clv1_itemclick(int _index,Object _value) throws Exception{
+// The ad card has no video row, so a tap on it plays nothing.
+if (_index>=_list.getSize()) { 
+return "";};
 _sql1.Initialize(Common.File.getDirDefaultExternal(),"videolist.db",true);
 mostCurrent._cursor.setObject(_sql1.ExecQuery("SELECT * FROM table1"));
 // The cursor is moved to row _index, which matches the card index because the cards were added in
@@ -1338,7 +1351,8 @@ mostCurrent._cursor.setObject(_sql1.ExecQuery("SELECT * FROM table1"));
 mostCurrent._cursor.Close();
  };
 }
-// The database is opened again before the rows are read back to build the cards.
+// The database is closed and opened again before the rows are read back to build the cards.
+_sql1.Close();
 _sql1.Initialize(Common.File.getDirDefaultExternal(),"videolist.db",true);
 mostCurrent._cursor.setObject(_sql1.ExecQuery("SELECT * FROM table1"));
 final int limit2 = mostCurrent._cursor.getRowCount()-1;
@@ -1370,6 +1384,7 @@ return "";
 }
 public static String  _refresh_click() throws Exception{
 mostCurrent._bannerad.LoadAd();
+_sql1.Close();
 _sql1.Initialize(Common.File.getDirDefaultExternal(),"videolist.db",true);
 mostCurrent._cursor.setObject(_sql1.ExecQuery("SELECT * FROM table1"));
 // The rows are deleted before the lists and the view are cleared and rebuilt, so _list, _ress and
@@ -1390,6 +1405,7 @@ public static String  _swipe_refreshrequested() throws Exception{
 mostCurrent._lblpulltorefresh.setText(BA.ObjectToCharSequence("Pull to refresh"));
 mostCurrent._progressbar1.setVisible(true);
 mostCurrent._bannerad.LoadAd();
+_sql1.Close();
 _sql1.Initialize(Common.File.getDirDefaultExternal(),"videolist.db",true);
 mostCurrent._cursor.setObject(_sql1.ExecQuery("SELECT * FROM table1"));
 // Same rebuild as refresh_click, started by a pull gesture on the list.

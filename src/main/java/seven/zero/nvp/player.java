@@ -1204,9 +1204,12 @@ anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // Append is False, so a file with the same name is overwritten.
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Pictures/Screenshots",_name,anywheresoftware.b4a.keywords.Common.False);
-// JPEG at quality 30.
+// JPEG at quality 30. The stream is closed even when the write fails.
+try {
 _bitmap1.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (30),BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
+} finally {
 _out.Close();
+}
 return "";
 }
 public static String  _player_error(String _error) throws Exception{

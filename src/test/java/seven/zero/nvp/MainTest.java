@@ -71,6 +71,7 @@ public class MainTest extends AppTest {
 		run(1000);
 		assertEquals(1, dialogs("Please grant the required permission"));
 		assertTrue(m.isFinishing());
+		assertFalse(new File(app().getExternalFilesDir(null), "videolist.db").exists());
 	}
 
 	@Test
@@ -183,10 +184,14 @@ public class MainTest extends AppTest {
 
 	@Test
 	public void viewIntentPlaysTheGivenAddressTitleAndSubtitle() throws Exception {
-		String uri = "file://" + mp4("a.mp4", 640, 360, 10).getPath();
+		File a = mp4("a.mp4", 640, 360, 10);
+		String uri = "file://" + a.getPath();
 		main m = start(main.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).putExtra("title", "Film").putExtra("subs", "/s.srt"));
 		assertEquals(player.class.getName(), next(m));
 		assertEquals(uri + "|Film|/s.srt", main._ur + "|" + main._title + "|" + main._subtitle);
+		m = start(main.class, new Intent(Intent.ACTION_VIEW, Uri.parse("content://media/external/video/media/1")));
+		assertEquals(player.class.getName(), next(m));
+		assertEquals(a.getPath(), main._ur);
 	}
 
 	@Test
@@ -207,6 +212,10 @@ public class MainTest extends AppTest {
 		main m = startMain();
 		assertEquals(2, m._clv1._getsize());
 		assertEquals("Ad|", texts(card(m, 1)));
+		main.processBA.raiseEvent(null, "bannerad_receivead");
+		assertEquals(2, m._clv1._getsize());
+		card(m, 1).performClick();
+		assertNull(next(m));
 	}
 
 	private static RoboMenu menu(Activity a) {
