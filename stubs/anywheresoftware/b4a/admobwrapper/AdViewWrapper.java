@@ -15,7 +15,6 @@ public class AdViewWrapper extends ViewWrapper<View> {
 	public static final Object SIZE_IAB_MRECT = "IAB_MRECT";
 	BA ba;
 	String eventName;
-	boolean pending;
 
 	public void Initialize2(BA ba, String eventName, String adUnitId, Object size) {
 		this.ba = ba;
@@ -30,13 +29,7 @@ public class AdViewWrapper extends ViewWrapper<View> {
 	}
 
 	public void LoadAd() {
-		if (pending)
-			return;
-		pending = true;
-		BA.handler.post(() -> {
-			pending = false;
-			ba.raiseEvent2(getObject(), false, eventName + "_receivead", false);
-		});
+		ba.raiseEventFromDifferentThread(getObject(), null, 0, eventName + "_receivead", false, null);
 	}
 
 	public static class InterstitialAdWrapper {
