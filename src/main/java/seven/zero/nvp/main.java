@@ -97,10 +97,10 @@ public static int _cp = 0;
             android.view.MenuItem mi = menu.add(bmi.title);
             if (bmi.drawable != null)
                 mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
-                        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -112,8 +112,7 @@ public static int _cp = 0;
     }
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // 16908332 is android.R.id.home, the action bar home button.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -231,7 +230,7 @@ public static int _cp = 0;
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -258,7 +257,7 @@ public static int _cp = 0;
 			// From API 18 the back key is handled on a later message loop pass instead of inside
 			// onKeyDown.
 			if (keyCode == KeyEvent.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hke = new HandleKeyDelayed();
 				hke.kc = keyCode;
 				BA.handler.post(hke);
@@ -377,8 +376,7 @@ public static int _cp = 0;
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		for (int i = 0; i < permissions.length; i++) {
-			// A grant result of 0 is PERMISSION_GRANTED, so true means granted.
-			Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+			Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 			processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
 		}
 	}
@@ -482,8 +480,7 @@ if (true) break;
 case 11:
 //if
 this.state = 14;
-// getSdkVersion below 28 means older than Android 9.
-if (mostCurrent._po.getSdkVersion()<28) { 
+if (mostCurrent._po.getSdkVersion()<android.os.Build.VERSION_CODES.P) { 
 this.state = 13;
 }if (true) break;
 
@@ -1078,7 +1075,7 @@ case 8:
 //if
 this.state = 13;
 // let the media library forget the deleted file
-if (_phone.getSdkVersion()<19) { 
+if (_phone.getSdkVersion()<android.os.Build.VERSION_CODES.KITKAT) { 
 this.state = 10;
 }else {
 this.state = 12;

@@ -143,7 +143,7 @@ public class player extends Activity implements B4AActivity{
         processBA.raiseEvent(null, "activity_resume");
         
 
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// Called through reflection so the class still loads on API levels below 11. A
 				// failure is only printed and does not stop creation.
@@ -181,7 +181,7 @@ public class player extends Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
 				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 
@@ -199,8 +199,7 @@ public class player extends Activity implements B4AActivity{
 	}	
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // 16908332 is android.R.id.home, the id the action bar's home button reports.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -251,7 +250,7 @@ public class player extends Activity implements B4AActivity{
 			// On API 18 and above, the back key is answered as handled straight away and its event
 			// is raised on a later handler turn. The activity is then closed only if the event
 			// returns false.
-			if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -387,9 +386,9 @@ public class player extends Activity implements B4AActivity{
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // 0 is PackageManager.PERMISSION_GRANTED. One event is raised per permission, and
-            // grantResults must be at least as long as permissions.
-            Object[] o = new Object[] {permissions[i], (Boolean)(grantResults[i] == 0)};
+            // One event is raised per permission, and grantResults must be at least as long as
+            // permissions.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             
@@ -493,11 +492,11 @@ _jo.setObject(mostCurrent._simpleexoplayerview1.getObject());
 _jo.setObject(_jo.RunMethod("getSubtitleView",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 // subsize, subclr and subclrout are parsed as doubles and then cast, so "18.0" is accepted but a
 // non-numeric file throws NumberFormatException.
-_jo.RunMethod("setFixedTextSize",new Object[]{(Object)(2),(Object)((float) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subsize"))))});
+_jo.RunMethod("setFixedTextSize",new Object[]{(Object)(android.util.TypedValue.COMPLEX_UNIT_SP),(Object)((float) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subsize"))))});
 _style = new anywheresoftware.b4j.object.JavaObject();
-// Both zero ARGB values are fully transparent, so only the text color and the edge color from
-// subclrout are visible.
-_style.InitializeNewInstance("com.google.android.exoplayer2.text.CaptionStyleCompat",new Object[]{(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclr")))),(Object)(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0))),(Object)(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0))),(Object)(1),(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclrout")))),(Object)(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT)});
+// The background and window colors are transparent, so only the text color and the edge color
+// from subclrout are visible.
+_style.InitializeNewInstance("com.google.android.exoplayer2.text.CaptionStyleCompat",new Object[]{(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclr")))),(Object)(android.graphics.Color.TRANSPARENT),(Object)(android.graphics.Color.TRANSPARENT),(Object)(1),(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclrout")))),(Object)(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT)});
 _jo.RunMethod("setStyle",new Object[]{_style.getObject()});
  }else {
 mostCurrent._player1.Prepare(mostCurrent._player1.CreateUriSource(mostCurrent._main._ur));
@@ -514,9 +513,9 @@ mostCurrent._player1.Prepare(mostCurrent._player1.CreateListSource(_sources));
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.setObject(mostCurrent._simpleexoplayerview1.getObject());
 _jo.setObject(_jo.RunMethod("getSubtitleView",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-_jo.RunMethod("setFixedTextSize",new Object[]{(Object)(2),(Object)((float) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subsize"))))});
+_jo.RunMethod("setFixedTextSize",new Object[]{(Object)(android.util.TypedValue.COMPLEX_UNIT_SP),(Object)((float) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subsize"))))});
 _style = new anywheresoftware.b4j.object.JavaObject();
-_style.InitializeNewInstance("com.google.android.exoplayer2.text.CaptionStyleCompat",new Object[]{(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclr")))),(Object)(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0))),(Object)(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0))),(Object)(1),(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclrout")))),(Object)(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT)});
+_style.InitializeNewInstance("com.google.android.exoplayer2.text.CaptionStyleCompat",new Object[]{(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclr")))),(Object)(android.graphics.Color.TRANSPARENT),(Object)(android.graphics.Color.TRANSPARENT),(Object)(1),(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclrout")))),(Object)(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT)});
 _jo.RunMethod("setStyle",new Object[]{_style.getObject()});
  }else {
 mostCurrent._player1.Prepare(mostCurrent._player1.CreateFileSource(mostCurrent._main._ur,""));
@@ -526,13 +525,13 @@ mostCurrent._player1.Play();
 mostCurrent._simpleexoplayerview1.setPlayer(mostCurrent._player1);
 mostCurrent._simpleexoplayerview1.setResizeMode(anywheresoftware.b4a.keywords.Common.File.GetText(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"aspect.txt"));
 if ((mostCurrent._main._flag).equals("true")) { 
-// When left is not greater than right, orientation 6 is set and then replaced by 1. The greater
-// branch ends at 6.
+// When left is not greater than right, sensor landscape is set and then replaced by portrait. The
+// greater branch ends at sensor landscape.
 if (Double.parseDouble(mostCurrent._main._left)>Double.parseDouble(mostCurrent._main._right)) { 
-mostCurrent._p.SetScreenOrientation(processBA,(int) (6));
+mostCurrent._p.SetScreenOrientation(processBA,android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
  }else {
-mostCurrent._p.SetScreenOrientation(processBA,(int) (6));
-mostCurrent._p.SetScreenOrientation(processBA,(int) (1));
+mostCurrent._p.SetScreenOrientation(processBA,android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+mostCurrent._p.SetScreenOrientation(processBA,android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
  };
  };
 // False means no saved state was restored, so playback starts at 0. Otherwise the address and
@@ -599,8 +598,8 @@ mostCurrent._bannerad.LoadAd();
 mostCurrent._iad.Initialize(mostCurrent.activityBA,"iad","ca-app-pub-0000000000000000/0000000000");
 mostCurrent._iad.LoadAd();
 mostCurrent._bannerad.SendToBack();
-mostCurrent._seekbar2.setMax(mostCurrent._p.GetMaxVolume((int) (3)));
-mostCurrent._seekbar2.setValue(mostCurrent._p.GetVolume((int) (3)));
+mostCurrent._seekbar2.setMax(mostCurrent._p.GetMaxVolume(android.media.AudioManager.STREAM_MUSIC));
+mostCurrent._seekbar2.setValue(mostCurrent._p.GetVolume(android.media.AudioManager.STREAM_MUSIC));
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"brightness")) { 
 mostCurrent._seekbar3.setValue((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"brightness"))));
 // Brightness has a floor of 5 out of 100, so a saved 0 gives 0.05 and a saved 80 gives 0.8.
@@ -921,7 +920,7 @@ _ph = new anywheresoftware.b4a.phone.Phone();
 // On API 17 and above, getRealSize gives the full display including system bars. The visible
 // frame's left inset (landscape) or top inset (portrait) is then subtracted, e.g. 2340 high minus
 // a 63 top inset gives 2277.
-if (_ph.getSdkVersion()>=17) { 
+if (_ph.getSdkVersion()>=android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) { 
 _ctxt = new anywheresoftware.b4j.object.JavaObject();
 _ctxt.InitializeContext(processBA);
 _display = new anywheresoftware.b4j.object.JavaObject();
@@ -1179,9 +1178,9 @@ mostCurrent._player1.Prepare(mostCurrent._player1.CreateListSource(_sources));
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.setObject(mostCurrent._simpleexoplayerview1.getObject());
 _jo.setObject(_jo.RunMethod("getSubtitleView",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-_jo.RunMethod("setFixedTextSize",new Object[]{(Object)(2),(Object)((float) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subsize"))))});
+_jo.RunMethod("setFixedTextSize",new Object[]{(Object)(android.util.TypedValue.COMPLEX_UNIT_SP),(Object)((float) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subsize"))))});
 _style = new anywheresoftware.b4j.object.JavaObject();
-_style.InitializeNewInstance("com.google.android.exoplayer2.text.CaptionStyleCompat",new Object[]{(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclr")))),(Object)(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0))),(Object)(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (0),(int) (0),(int) (0),(int) (0))),(Object)(1),(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclrout")))),(Object)(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT)});
+_style.InitializeNewInstance("com.google.android.exoplayer2.text.CaptionStyleCompat",new Object[]{(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclr")))),(Object)(android.graphics.Color.TRANSPARENT),(Object)(android.graphics.Color.TRANSPARENT),(Object)(1),(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclrout")))),(Object)(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT)});
 _jo.RunMethod("setStyle",new Object[]{_style.getObject()});
 return "";
 }
@@ -1243,9 +1242,9 @@ mostCurrent._main._flag = "off";
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 // Toggles orientation by comparing the current width and height.
 if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width>anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height) { 
-mostCurrent._p.SetScreenOrientation(processBA,(int) (1));
+mostCurrent._p.SetScreenOrientation(processBA,android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
  }else {
-mostCurrent._p.SetScreenOrientation(processBA,(int) (6));
+mostCurrent._p.SetScreenOrientation(processBA,android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
  };
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
@@ -1275,7 +1274,7 @@ _t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 if (_userchanged) { 
 // The value is used directly as the volume index, because the bar's maximum was set from
 // GetMaxVolume on the same stream.
-mostCurrent._p.SetVolume((int) (3),_value,anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._p.SetVolume(android.media.AudioManager.STREAM_MUSIC,_value,anywheresoftware.b4a.keywords.Common.False);
  };
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";

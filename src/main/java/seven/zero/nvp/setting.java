@@ -115,7 +115,7 @@ mostCurrent._lblswd.setText(BA.ObjectToCharSequence("Software decoder: "+Common.
 return "";
 }
 public static String  _process_globals() throws Exception{
-_clrs = new int[]{Common.Colors.White,Common.Colors.RGB((int) (255),(int) (255),(int) (0)),Common.Colors.Black,Common.Colors.RGB((int) (255),(int) (0),(int) (0)),Common.Colors.RGB((int) (0),(int) (255),(int) (0)),Common.Colors.RGB((int) (0),(int) (0),(int) (255))};
+_clrs = new int[]{Common.Colors.White,Color.YELLOW,Common.Colors.Black,Color.RED,Color.GREEN,Color.BLUE};
 return "";
 }
 public static String  _sbsize_valuechanged(int _value,boolean _userchanged) throws Exception{
