@@ -602,7 +602,7 @@ _p.Initialize(mostCurrent.activityBA,"p");
 // into it.
 _p.SetLayout(0,0,mostCurrent._activity.getWidth(),Common.DipToCurrent(170));
 _p.LoadLayout("card1",mostCurrent.activityBA);
-mostCurrent._clv1._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _p.getObject())),"");
+mostCurrent._clv1._add(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _p.getObject()),"");
 // _lbltitle and _informations are set right after LoadLayout, so they point at the views of the
 // card just loaded.
 mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(mostCurrent._cursor.GetString("name")));
@@ -721,7 +721,7 @@ if (true) break;
 
 case 55:
 this.state = 58;
-Common.StartActivity(processBA,(Object)(player.getObject()));
+Common.StartActivity(processBA,player.getObject());
 if (true) break;
 
 case 57:
@@ -811,7 +811,7 @@ if (true) break;
 
 case 74:
 this.state = -1;
-mostCurrent._dialog._initialize(mostCurrent.activityBA,(B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), mostCurrent._activity.getObject())));
+mostCurrent._dialog._initialize(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), mostCurrent._activity.getObject()));
 mostCurrent._dialog._title = "Network stream";
 if (true) break;
 
@@ -859,15 +859,15 @@ return "";
 public static String  _bannerad_receivead() throws Exception{
 PanelWrapper _p = null;
 // Only the first ad makes an ad card; later ads show in the banner of the card already listed.
-if (mostCurrent._clv1._getitemfromview((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), mostCurrent._bannerad.getObject())))>-1) { 
+if (mostCurrent._clv1._getitemfromview(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), mostCurrent._bannerad.getObject()))>-1) { 
 return "";};
 _p = new PanelWrapper();
 _p.Initialize(mostCurrent.activityBA,"p");
 _p.SetLayout(0,0,mostCurrent._activity.getWidth(),Common.DipToCurrent(270));
 _p.LoadLayout("ads",mostCurrent.activityBA);
 mostCurrent._bannerad.RemoveView();
-mostCurrent._adp.AddView((android.view.View)(mostCurrent._bannerad.getObject()),Common.DipToCurrent(0),Common.DipToCurrent(0),_p.getWidth(),_p.getHeight());
-mostCurrent._clv1._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _p.getObject())),"");
+mostCurrent._adp.AddView(mostCurrent._bannerad.getObject(),Common.DipToCurrent(0),Common.DipToCurrent(0),_p.getWidth(),_p.getHeight());
+mostCurrent._clv1._add(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _p.getObject()),"");
 return "";
 }
 public static String  _ch_result(boolean _success,String _dir,String _filename) throws Exception{
@@ -884,7 +884,7 @@ _ur = "/storage/emulated/0/"+_filename.substring(_filename.indexOf("files/")+6);
  }else {
 _ur = _filename;
  };
-Common.StartActivity(processBA,(Object)(player.getObject()));
+Common.StartActivity(processBA,player.getObject());
  };
 return "";
 }
@@ -918,7 +918,7 @@ _right = _res.substring(_res.indexOf("x")+1);
 _title = mostCurrent._cursor.GetString("name");
 _sql1.Close();
 mostCurrent._cursor.Close();
-Common.StartActivity(processBA,(Object)(player.getObject()));
+Common.StartActivity(processBA,player.getObject());
 return "";
 }
 public static String  _clv1_visiblerangechanged(int _firstindex,int _lastindex) throws Exception{
@@ -995,12 +995,12 @@ case 0:
 this.state = 1;
 // The list index comes from the view that raised the event, so the delete button must sit inside a
 // _clv1 item.
-_index = parent.mostCurrent._clv1._getitemfromview((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(anywheresoftware.b4a.keywords.Common.Sender(parent.mostCurrent.activityBA)))));
+_index = parent.mostCurrent._clv1._getitemfromview(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(parent.mostCurrent.activityBA)));
 parent._ur = BA.ObjectToString(parent._list.Get(_index));
 parent._xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 // The dialog has no cancel button text, so only Yes and No are shown; the answer arrives in state
 // 15 through WaitFor.
-_sf = parent._xui.Msgbox2Async((BA)(parent.processBA),BA.ObjectToCharSequence("Delete file?"),BA.ObjectToCharSequence(""),"Yes","","No",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(anywheresoftware.b4a.keywords.Common.Null))));
+_sf = parent._xui.Msgbox2Async(parent.processBA,BA.ObjectToCharSequence("Delete file?"),BA.ObjectToCharSequence(""),"Yes","","No",AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), anywheresoftware.b4a.keywords.Common.Null));
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, _sf);
 this.state = 15;
 return;
@@ -1022,7 +1022,7 @@ case 3:
 //C
 this.state = 4;
 parent._ur = BA.ObjectToString(parent._list.Get(_index));
-parent._subtitle = parent._ur.substring((int) (0),parent._ur.lastIndexOf("."));
+parent._subtitle = parent._ur.substring(0,parent._ur.lastIndexOf("."));
 parent._subtitle = parent._subtitle+".srt";
 anywheresoftware.b4a.keywords.Common.File.Delete(parent._ur,"");
 anywheresoftware.b4a.keywords.Common.File.Delete(parent._subtitle,"");
@@ -1035,7 +1035,7 @@ parent._ress.RemoveAt(_index);
 parent._sql1.Close();
 parent.mostCurrent._cursor.Close();
 parent._sql1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"videolist.db",anywheresoftware.b4a.keywords.Common.True);
-parent.mostCurrent._cursor.setObject((android.database.Cursor)(parent._sql1.ExecQuery("SELECT * FROM table1 ")));
+parent.mostCurrent._cursor.setObject(parent._sql1.ExecQuery("SELECT * FROM table1 "));
 // The matching row is removed by url.
 parent._sql1.ExecNonQuery2("DELETE FROM table1 where url=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{parent._ur}));
 // The batch result is awaited in state 16; _success is true only when the batch completes.
@@ -1086,7 +1086,7 @@ case 10:
 this.state = 13;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.MEDIA_MOUNTED","file://"+anywheresoftware.b4a.keywords.Common.File.Combine(parent._ur,""));
-_phone.SendBroadcastIntent((android.content.Intent)(_i.getObject()));
+_phone.SendBroadcastIntent(_i.getObject());
  if (true) break;
 
 case 12:
@@ -1094,11 +1094,11 @@ case 12:
 this.state = 13;
 _context = new JavaObject();
 _context.setObject(_context.InitializeStatic("anywheresoftware.b4a.BA").GetField("applicationContext"));
-_paths = new String[(int) (1)];
-_paths[(int) (0)] = anywheresoftware.b4a.keywords.Common.File.Combine(parent._ur,"");
+_paths = new String[1];
+_paths[0] = anywheresoftware.b4a.keywords.Common.File.Combine(parent._ur,"");
 _mediascanner = new JavaObject();
 _mediascanner.InitializeStatic("android.media.MediaScannerConnection");
-_mediascanner.RunMethod("scanFile",new Object[]{_context.getObject(),_paths,(Object)(anywheresoftware.b4a.keywords.Common.Null),(Object)(anywheresoftware.b4a.keywords.Common.Null)});
+_mediascanner.RunMethod("scanFile",new Object[]{_context.getObject(),_paths,anywheresoftware.b4a.keywords.Common.Null,anywheresoftware.b4a.keywords.Common.Null});
  if (true) break;
 
 case 13:
@@ -1136,7 +1136,7 @@ _resolver.Initialize("");
 if (_data.startsWith("content://com.android.providers.media.documents")) { 
 // The part after the encoded colon "%3A" (3 chars) is used as the media _id: "...%3A42" gives
 // "42".
-_id = _data.substring((int) (_data.indexOf("%3A")+3));
+_id = _data.substring(_data.indexOf("%3A")+3);
 _uri.Parse("content://media/external/video/media");
 _cursor = _resolver.Query(_uri,_projection,"_id = ?",new String[]{_id},"");
  }else {
@@ -1144,7 +1144,7 @@ _uri.Parse(_data);
 _cursor = _resolver.Query(_uri,_projection,"",(String[])(anywheresoftware.b4a.keywords.Common.Null),"");
  };
 // The first result row is read for its "_data" path; _res is overwritten as a side effect.
-_cursor.setPosition((int) (0));
+_cursor.setPosition(0);
 _res = "";
 _res = _cursor.GetString("_data");
 _cursor.Close();
@@ -1198,7 +1198,7 @@ _res = BA.ObjectToString(_ress.Get(_position));
 // substring throws.
 _left = _res.substring(0,_res.indexOf("x"));
 _right = _res.substring(_res.indexOf("x")+1);
-Common.StartActivity(processBA,(Object)(player.getObject()));
+Common.StartActivity(processBA,player.getObject());
 return "";
 }
 public static void  _ns_click() throws Exception{
@@ -1253,7 +1253,7 @@ _ur = mostCurrent._nsurl._gettext();
 _flag = "false";
 _title = "";
 _subtitle = "";
-Common.StartActivity(processBA,(Object)(player.getObject()));
+Common.StartActivity(processBA,player.getObject());
 if (true) break;
 
 case 4:
@@ -1362,7 +1362,7 @@ _p = new PanelWrapper();
 _p.Initialize(mostCurrent.activityBA,"p");
 _p.SetLayout(0,0,mostCurrent._activity.getWidth(),Common.DipToCurrent(170));
 _p.LoadLayout("card1",mostCurrent.activityBA);
-mostCurrent._clv1._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _p.getObject())),"");
+mostCurrent._clv1._add(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _p.getObject()),"");
 mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(mostCurrent._cursor.GetString("name")));
 mostCurrent._informations.setText(BA.ObjectToCharSequence(mostCurrent._cursor.GetString("res")+"    ||    "+mostCurrent._cursor.GetString("size")));
 _list.Add(mostCurrent._cursor.GetString("url"));
@@ -1395,7 +1395,7 @@ _readvideos();
 return "";
 }
 public static String  _settings_click() throws Exception{
-Common.StartActivity(processBA,(Object)(setting.getObject()));
+Common.StartActivity(processBA,setting.getObject());
 return "";
 }
 public static String  _swipe_refreshrequested() throws Exception{

@@ -455,8 +455,8 @@ anywheresoftware.b4a.objects.ConcreteViewWrapper _cv = null;
 _lv = _getrealsize();
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.setObject(mostCurrent._activity.getObject());
-_jo.RunMethod("setBottom",new Object[]{(Object)(_lv.Height)});
-_jo.RunMethod("setRight",new Object[]{(Object)(_lv.Width)});
+_jo.RunMethod("setBottom",new Object[]{_lv.Height});
+_jo.RunMethod("setRight",new Object[]{_lv.Width});
 mostCurrent._activity.setHeight(_lv.Height);
 mostCurrent._activity.setWidth(_lv.Width);
 // The layout fills the view fields (_player1, _lock, _pp, and the rest) that the code below uses.
@@ -492,11 +492,11 @@ _jo.setObject(mostCurrent._simpleexoplayerview1.getObject());
 _jo.setObject(_jo.RunMethod("getSubtitleView",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 // subsize, subclr and subclrout are parsed as doubles and then cast, so "18.0" is accepted but a
 // non-numeric file throws NumberFormatException.
-_jo.RunMethod("setFixedTextSize",new Object[]{(Object)(android.util.TypedValue.COMPLEX_UNIT_SP),(Object)((float) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subsize"))))});
+_jo.RunMethod("setFixedTextSize",new Object[]{android.util.TypedValue.COMPLEX_UNIT_SP,(float) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subsize")))});
 _style = new anywheresoftware.b4j.object.JavaObject();
 // The background and window colors are transparent, so only the text color and the edge color
 // from subclrout are visible.
-_style.InitializeNewInstance("com.google.android.exoplayer2.text.CaptionStyleCompat",new Object[]{(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclr")))),(Object)(android.graphics.Color.TRANSPARENT),(Object)(android.graphics.Color.TRANSPARENT),(Object)(1),(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclrout")))),(Object)(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT)});
+_style.InitializeNewInstance("com.google.android.exoplayer2.text.CaptionStyleCompat",new Object[]{(int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclr"))),android.graphics.Color.TRANSPARENT,android.graphics.Color.TRANSPARENT,1,(int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclrout"))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT});
 _jo.RunMethod("setStyle",new Object[]{_style.getObject()});
  }else {
 mostCurrent._player1.Prepare(mostCurrent._player1.CreateUriSource(mostCurrent._main._ur));
@@ -513,9 +513,9 @@ mostCurrent._player1.Prepare(mostCurrent._player1.CreateListSource(_sources));
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.setObject(mostCurrent._simpleexoplayerview1.getObject());
 _jo.setObject(_jo.RunMethod("getSubtitleView",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-_jo.RunMethod("setFixedTextSize",new Object[]{(Object)(android.util.TypedValue.COMPLEX_UNIT_SP),(Object)((float) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subsize"))))});
+_jo.RunMethod("setFixedTextSize",new Object[]{android.util.TypedValue.COMPLEX_UNIT_SP,(float) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subsize")))});
 _style = new anywheresoftware.b4j.object.JavaObject();
-_style.InitializeNewInstance("com.google.android.exoplayer2.text.CaptionStyleCompat",new Object[]{(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclr")))),(Object)(android.graphics.Color.TRANSPARENT),(Object)(android.graphics.Color.TRANSPARENT),(Object)(1),(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclrout")))),(Object)(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT)});
+_style.InitializeNewInstance("com.google.android.exoplayer2.text.CaptionStyleCompat",new Object[]{(int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclr"))),android.graphics.Color.TRANSPARENT,android.graphics.Color.TRANSPARENT,1,(int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclrout"))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT});
 _jo.RunMethod("setStyle",new Object[]{_style.getObject()});
  }else {
 mostCurrent._player1.Prepare(mostCurrent._player1.CreateFileSource(mostCurrent._main._ur,""));
@@ -536,8 +536,8 @@ mostCurrent._p.SetScreenOrientation(processBA,android.content.pm.ActivityInfo.SC
  };
 // False means no saved state was restored, so playback starts at 0. Otherwise the address and
 // position saved by activity_pause are loaded.
-if (mostCurrent._statemanager._restorestate(mostCurrent.activityBA,mostCurrent._activity,"player",(int) (60))==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._player1.setPosition((int) (0));
+if (mostCurrent._statemanager._restorestate(mostCurrent.activityBA,mostCurrent._activity,"player",60)==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._player1.setPosition(0);
  }else {
 // The source was already prepared from the earlier _ur. The restored value only affects later uses
 // such as the title, _subt and title_click.
@@ -548,13 +548,13 @@ mostCurrent._wake.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True)
 // t1 refreshes the clock and seek bar every second, and t3 checks buffering every second. t2 is
 // the 4-second auto-hide for the controls and t4 hides the screen-mode label after 375 ms. The
 // last two start disabled.
-_t1.Initialize(processBA,"t1",(long) (1000));
+_t1.Initialize(processBA,"t1",1000);
 _t1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_t3.Initialize(processBA,"t3",(long) (1000));
+_t3.Initialize(processBA,"t3",1000);
 _t3.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-_t2.Initialize(processBA,"t2",(long) (4000));
+_t2.Initialize(processBA,"t2",4000);
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_t4.Initialize(processBA,"t4",(long) (375));
+_t4.Initialize(processBA,"t4",375);
 _t4.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _cv = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 {
@@ -567,7 +567,7 @@ for (; index < viewCount;index++){
 _cv.setObject((android.view.View)(views.Get(index)));
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.setObject(_cv.getObject());
-_jo.RunMethod("setSoundEffectsEnabled",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.False)});
+_jo.RunMethod("setSoundEffectsEnabled",new Object[]{anywheresoftware.b4a.keywords.Common.False});
  }
 };
 mostCurrent._uppanel.BringToFront();
@@ -586,14 +586,14 @@ mostCurrent._title._settext(mostCurrent._title._gettext().replace("%20"," "));
  }else {
 mostCurrent._title._settext(mostCurrent._main._title);
  };
-mostCurrent._gd.SetOnGestureListener(processBA,(Object)(mostCurrent._uppanel.getObject()),"Gesture");
-mostCurrent._gd1.SetOnGestureListener(processBA,(Object)(mostCurrent._controlpanel.getObject()),"Gesture1");
+mostCurrent._gd.SetOnGestureListener(processBA,mostCurrent._uppanel.getObject(),"Gesture");
+mostCurrent._gd1.SetOnGestureListener(processBA,mostCurrent._controlpanel.getObject(),"Gesture1");
 mostCurrent._label2.setText(BA.ObjectToCharSequence("00:00"));
-_settextshadow((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lock.getObject()))),(float) (5),(float) (0),(float) (1),anywheresoftware.b4a.keywords.Common.Colors.Black);
+_settextshadow(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), mostCurrent._lock.getObject()),5,0,1,anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._bannerad.Initialize2(mostCurrent.activityBA,"BannerAd","ca-app-pub-0000000000000000/0000000000",mostCurrent._bannerad.SIZE_IAB_MRECT);
 // The banner is sized to the whole activity and then sent to the back, so the player and panels
 // stay on top of it.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._bannerad.getObject()),(int) (0),(int) (0),mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight());
+mostCurrent._activity.AddView(mostCurrent._bannerad.getObject(),0,0,mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight());
 mostCurrent._bannerad.LoadAd();
 mostCurrent._iad.Initialize(mostCurrent.activityBA,"iad","ca-app-pub-0000000000000000/0000000000");
 mostCurrent._iad.LoadAd();
@@ -659,7 +659,7 @@ _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.setObject(parent.mostCurrent._activity.getObject());
 // Waits 300 ms after focus is gained before changing system UI visibility. Losing focus ends the
 // sub without changes.
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (300));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,300);
 this.state = 11;
 return;
 case 8:
@@ -679,7 +679,7 @@ if (true) break;
 case 11:
 this.state = 9;
 // hide the navigation and status bars in immersive sticky mode
-_jo.RunMethod("setSystemUiVisibility",new Object[]{(Object)(5894)});
+_jo.RunMethod("setSystemUiVisibility",new Object[]{5894});
 if (true) break;
 
             }
@@ -713,7 +713,7 @@ return "";
 public static String  _activity_resume() throws Exception{
 // Per pp_click, pp shows Chr(0xF04C) while playing. Playback resumes only if it was playing before
 // the pause.
-if (mostCurrent._pp.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf04c))))) { 
+if (mostCurrent._pp.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf04c)))) { 
 mostCurrent._player1.Play();
  }else {
 mostCurrent._player1.Pause();
@@ -736,7 +736,7 @@ return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 // while the screen is locked (Chr(0xF09C)), every key except the volume keys is swallowed
-if (_keycode!=anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_VOLUME_UP && _keycode!=anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_VOLUME_UP && _keycode!=anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_VOLUME_DOWN && mostCurrent._lock.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf09c))))) { 
+if (_keycode!=anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_VOLUME_UP && _keycode!=anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_VOLUME_UP && _keycode!=anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_VOLUME_DOWN && mostCurrent._lock.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf09c)))) { 
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
 return false;
@@ -761,7 +761,7 @@ return "";
 public static String  _convertmillisecondstostring(long _t) throws Exception{
 // Formats h:mm:ss with an unpadded hour count, so 3,725,000 ms gives "1:02:05" and 65,000 ms gives
 // "0:01:05". Callers strip a leading "0:" to show "01:05".
-return anywheresoftware.b4a.keywords.Common.SmartStringFormatter("1.0",(Object)((int) (_t/(double)3600000)))+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.0",(Object)((int) ((_t%3600000)/(double)60000)))+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.0",(Object)((int) ((_t%60000)/(double)1000)));
+return anywheresoftware.b4a.keywords.Common.SmartStringFormatter("1.0",(int) (_t/(double)3600000))+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.0",(int) ((_t%3600000)/(double)60000))+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("2.0",(int) ((_t%60000)/(double)1000));
 }
 public static void  _mp_permissiongranted() throws Exception{
 ResumableSub_mp_permissiongranted rsub = new ResumableSub_mp_permissiongranted(null);
@@ -784,15 +784,15 @@ case 0:
 // Hides the lock icon and control panel, then waits 500 ms, longer than the 375 ms fade, so
 // neither appears in the screenshot.
 state = 1;
-parent.mostCurrent._lock.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.False);
-parent.mostCurrent._controlpanel.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (500));
+parent.mostCurrent._lock.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.False);
+parent.mostCurrent._controlpanel.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,500);
 this.state = 1;
 return;
 case 1:
 this.state = -1;
 // The capture result arrives in mp_imageready.
-parent.mostCurrent._mp.init((int) (0),(int) (0),(int) (0));
+parent.mostCurrent._mp.init(0,0,0);
 parent.mostCurrent._mp.TakeScreenshot();
  if (true) break;
 
@@ -848,39 +848,39 @@ return "";
 public static String  _gesture_ondoubletap(float _x,float _y,Object _event) throws Exception{
 // Double tap toggles playback only while unlocked (Chr(0xF023)). pp switches between Chr(0xF04B)
 // when paused and Chr(0xF04C) when playing.
-if (mostCurrent._lock.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf023))))) { 
+if (mostCurrent._lock.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf023)))) { 
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-if (mostCurrent._pp.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf04b))))) { 
+if (mostCurrent._pp.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf04b)))) { 
 mostCurrent._player1.Play();
-mostCurrent._pp.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf04c))));
+mostCurrent._pp.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(0xf04c)));
  }else if(mostCurrent._pp.getText()
-.equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf04c))))) { 
+.equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf04c)))) { 
 mostCurrent._player1.Pause();
-mostCurrent._pp.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf04b))));
+mostCurrent._pp.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(0xf04b)));
  };
  };
 return "";
 }
 public static String  _gesture_onpinchclose(float _x,float _y,Object _event) throws Exception{
 // While locked, the aspect mode is left unchanged, but the "Normal" label below is still shown.
-if (mostCurrent._lock.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf09c)))) == false) { 
+if (mostCurrent._lock.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf09c))) == false) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"aspect.txt");
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"aspect.txt","FIT");
 mostCurrent._simpleexoplayerview1.setResizeMode("FIT");
  };
 mostCurrent._screenmode.setText(BA.ObjectToCharSequence("Normal"));
-mostCurrent._screenmode.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._screenmode.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.True);
 _t4.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _gesture_onpinchopen(float _x,float _y,Object _event) throws Exception{
 // While locked, pinch-open changes nothing and shows no label.
-if (mostCurrent._lock.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf09c)))) == false) { 
+if (mostCurrent._lock.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf09c))) == false) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"aspect.txt");
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"aspect.txt","FILL");
 mostCurrent._simpleexoplayerview1.setResizeMode("FILL");
 mostCurrent._screenmode.setText(BA.ObjectToCharSequence("Full"));
-mostCurrent._screenmode.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._screenmode.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.True);
 _t4.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
@@ -891,21 +891,21 @@ public static String  _gesture_onsingletapconfirmed(float _x,float _y,Object _ev
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 // The control panel opens only while unlocked. The lock icon is shown either way so the screen can
 // be unlocked.
-if (mostCurrent._lock.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf023))))) { 
-mostCurrent._controlpanel.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.True);
+if (mostCurrent._lock.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf023)))) { 
+mostCurrent._controlpanel.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._controlpanel.BringToFront();
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
-mostCurrent._lock.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._lock.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._lock.BringToFront();
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _gesture1_onsingletapconfirmed(float _x,float _y,Object _event) throws Exception{
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._controlpanel.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._controlpanel.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._uppanel.BringToFront();
-mostCurrent._lock.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._lock.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static anywheresoftware.b4a.keywords.LayoutValues  _getrealsize() throws Exception{
@@ -924,27 +924,27 @@ if (_ph.getSdkVersion()>=android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 _ctxt = new anywheresoftware.b4j.object.JavaObject();
 _ctxt.InitializeContext(processBA);
 _display = new anywheresoftware.b4j.object.JavaObject();
-_display.setObject(_ctxt.RunMethodJO("getSystemService",new Object[]{(Object)("window")}).RunMethod("getDefaultDisplay",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+_display.setObject(_ctxt.RunMethodJO("getSystemService",new Object[]{"window"}).RunMethod("getDefaultDisplay",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 _point = new anywheresoftware.b4j.object.JavaObject();
 _point.InitializeNewInstance("android.graphics.Point",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 _display.RunMethod("getRealSize",new Object[]{_point.getObject()});
 _lv.Width = (int)(BA.ObjectToNumber(_point.GetField("x")));
 _lv.Height = (int)(BA.ObjectToNumber(_point.GetField("y")));
 _rect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
-_rect.Initialize((int) (0),(int) (0),(int) (0),(int) (0));
+_rect.Initialize(0,0,0,0);
 _ctxt.RunMethodJO("getWindow",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).RunMethodJO("getDecorView",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).RunMethodJO("getWindowVisibleDisplayFrame",new Object[]{_rect.getObject()});
 if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width>anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height) { 
-_lv.Width = (int) (_lv.Width-_rect.getLeft());
+_lv.Width = _lv.Width-_rect.getLeft();
  }else {
-_lv.Height = (int) (_lv.Height-_rect.getTop());
+_lv.Height = _lv.Height-_rect.getTop();
  };
  }else {
 // Below API 17, the current activity size is used.
-_lv.Width = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA);
-_lv.Height = anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA);
+_lv.Width = anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA);
+_lv.Height = anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mostCurrent.activityBA);
  };
 // Scale is the display density, e.g. 275 pixels for 100 dip gives 2.75.
-_lv.Scale = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100))/(double)100);
+_lv.Scale = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent(100)/(double)100);
 return _lv;
 }
 public static Object  _createmergedsource(Object[] _as) throws Exception{
@@ -954,7 +954,7 @@ _jo = new anywheresoftware.b4j.object.JavaObject();
 // one.
 _jo.InitializeArray("com.google.android.exoplayer2.source.MediaSource",_as);
 _jo.InitializeNewInstance("com.google.android.exoplayer2.source.MergingMediaSource",new Object[]{_jo.getObject()});
-if (true) return (Object)(_jo.getObject());
+if (true) return _jo.getObject();
 return null;
 }
 public static Object  _createnativeplayer() throws Exception{
@@ -970,10 +970,10 @@ _trs.InitializeNewInstance("com.google.android.exoplayer2.trackselection.Default
 _renderersfactory = new anywheresoftware.b4j.object.JavaObject();
 _ctx = new anywheresoftware.b4j.object.JavaObject();
 _ctx.InitializeContext(processBA);
-_renderersfactory.InitializeNewInstance("com.google.android.exoplayer2.DefaultRenderersFactory",new Object[]{_ctx.getObject(),(Object)(anywheresoftware.b4a.keywords.Common.Null),(Object)(2)});
+_renderersfactory.InitializeNewInstance("com.google.android.exoplayer2.DefaultRenderersFactory",new Object[]{_ctx.getObject(),anywheresoftware.b4a.keywords.Common.Null,2});
 _jo.InitializeStatic("com.google.android.exoplayer2.ExoPlayerFactory");
 _jo.setObject(_jo.RunMethod("newSimpleInstance",new Object[]{_ctx.getObject(),_renderersfactory.getObject(),_trs.getObject()}));
-if (true) return (Object)(_jo.getObject());
+if (true) return _jo.getObject();
 return null;
 }
 public static Object  _createsinglesamplemediasource(String _path) throws Exception{
@@ -983,7 +983,7 @@ anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper _uri = null;
 anywheresoftware.b4j.object.JavaObject _dsf = null;
 _jo = new anywheresoftware.b4j.object.JavaObject();
 // Subtitles are declared as SubRip text, language "en".
-_jo.setObject(_jo.InitializeStatic("com.google.android.exoplayer2.Format").RunMethod("createTextSampleFormat",new Object[]{anywheresoftware.b4a.keywords.Common.Null,"application/x-subrip",(Object)(1),"en"}));
+_jo.setObject(_jo.InitializeStatic("com.google.android.exoplayer2.Format").RunMethod("createTextSampleFormat",new Object[]{anywheresoftware.b4a.keywords.Common.Null,"application/x-subrip",1,"en"}));
 _source = new anywheresoftware.b4j.object.JavaObject();
 _uri = new anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper();
 _uri.Parse(_path);
@@ -991,8 +991,8 @@ _dsf = new anywheresoftware.b4j.object.JavaObject();
 _dsf.setObject(mostCurrent._player1);
 // The data factory comes from the player wrapper, so subtitle files are read the same way as the
 // video. The last argument is Long.MIN_VALUE + 1.
-_source.InitializeNewInstance("com.google.android.exoplayer2.source.SingleSampleMediaSource",new Object[]{_uri.getObject(),_dsf.RunMethod("createDefaultDataFactory",(Object[])(anywheresoftware.b4a.keywords.Common.Null)),_jo.getObject(),(Object)(-9223372036854775807L)});
-if (true) return (Object)(_source.getObject());
+_source.InitializeNewInstance("com.google.android.exoplayer2.source.SingleSampleMediaSource",new Object[]{_uri.getObject(),_dsf.RunMethod("createDefaultDataFactory",(Object[])(anywheresoftware.b4a.keywords.Common.Null)),_jo.getObject(),-9223372036854775807L});
+if (true) return _source.getObject();
 return null;
 }
 public static String  _forword_click() throws Exception{
@@ -1010,16 +1010,16 @@ return "";
 }
 public static String  _lock_click() throws Exception{
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-if (mostCurrent._lock.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf023))))) { 
-mostCurrent._lock.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf09c))));
-mostCurrent._controlpanel.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.False);
+if (mostCurrent._lock.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf023)))) { 
+mostCurrent._lock.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(0xf09c)));
+mostCurrent._controlpanel.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._uppanel.BringToFront();
  }else if(mostCurrent._lock.getText()
-.equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf09c))))) { 
-mostCurrent._lock.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf023))));
-mostCurrent._controlpanel.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.True);
+.equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf09c)))) { 
+mostCurrent._lock.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(0xf023)));
+mostCurrent._controlpanel.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._controlpanel.BringToFront();
-mostCurrent._lock.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._lock.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._lock.BringToFront();
  };
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -1053,7 +1053,7 @@ if (_bmp!= null) {
 _save_photo(_bmp,mostCurrent._title._gettext()+BA.NumberToString(mostCurrent._player1.getPosition())+".jpg");
 mostCurrent._mp.stop();
 // Playback resumes only if pp still shows it was playing when screenshoot_click paused it.
-if (mostCurrent._pp.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf04c))))) { 
+if (mostCurrent._pp.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf04c)))) { 
 mostCurrent._player1.Play();
  };
  };
@@ -1087,7 +1087,7 @@ _pos = 0;
 _pos = (int) (parent.mostCurrent._player1.getPosition());
 _da = new anywheresoftware.b4a.agraham.dialogs.InputDialog.FileDialog();
 _da.setFileFilter(".srt,.vtt");
-_da.setScrollingBackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (79),(int) (104),(int) (135)));
+_da.setScrollingBackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(79,104,135));
 _da.TextColor = anywheresoftware.b4a.keywords.Common.Colors.White;
 _da.setFilePath(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal());
 // Lists only .srt and .vtt files, starting at the external root. The result arrives through
@@ -1178,9 +1178,9 @@ mostCurrent._player1.Prepare(mostCurrent._player1.CreateListSource(_sources));
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.setObject(mostCurrent._simpleexoplayerview1.getObject());
 _jo.setObject(_jo.RunMethod("getSubtitleView",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-_jo.RunMethod("setFixedTextSize",new Object[]{(Object)(android.util.TypedValue.COMPLEX_UNIT_SP),(Object)((float) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subsize"))))});
+_jo.RunMethod("setFixedTextSize",new Object[]{android.util.TypedValue.COMPLEX_UNIT_SP,(float) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subsize")))});
 _style = new anywheresoftware.b4j.object.JavaObject();
-_style.InitializeNewInstance("com.google.android.exoplayer2.text.CaptionStyleCompat",new Object[]{(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclr")))),(Object)(android.graphics.Color.TRANSPARENT),(Object)(android.graphics.Color.TRANSPARENT),(Object)(1),(Object)((int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclrout")))),(Object)(anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT)});
+_style.InitializeNewInstance("com.google.android.exoplayer2.text.CaptionStyleCompat",new Object[]{(int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclr"))),android.graphics.Color.TRANSPARENT,android.graphics.Color.TRANSPARENT,1,(int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"subclrout"))),anywheresoftware.b4a.keywords.Common.Typeface.DEFAULT});
 _jo.RunMethod("setStyle",new Object[]{_style.getObject()});
 return "";
 }
@@ -1205,7 +1205,7 @@ _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Pictures/Screenshots",_name,anywheresoftware.b4a.keywords.Common.False);
 // JPEG at quality 30. The stream is closed even when the write fails.
 try {
-_bitmap1.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (30),BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
+_bitmap1.WriteToStream(_out.getObject(),30,BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
 } finally {
 _out.Close();
 }
@@ -1218,13 +1218,13 @@ return "";
 }
 public static String  _pp_click() throws Exception{
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-if (mostCurrent._pp.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf04b))))) { 
+if (mostCurrent._pp.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf04b)))) { 
 mostCurrent._player1.Play();
-mostCurrent._pp.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf04c))));
+mostCurrent._pp.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(0xf04c)));
  }else if(mostCurrent._pp.getText()
-.equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf04c))))) { 
+.equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf04c)))) { 
 mostCurrent._player1.Pause();
-mostCurrent._pp.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf04b))));
+mostCurrent._pp.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr(0xf04b)));
  };
 return "";
 }
@@ -1260,10 +1260,10 @@ if (_userchanged) {
 mostCurrent._player1.setPosition((int) ((_value/(double)100)*mostCurrent._player1.getDuration()));
 mostCurrent._label1.setText(BA.ObjectToCharSequence(_convertmillisecondstostring(mostCurrent._player1.getPosition())));
 // Drops a leading "0" hour field, so "0:01:05" becomes "01:05".
-if ((mostCurrent._label2.getText().substring((int) (0),mostCurrent._label2.getText().indexOf(":"))).equals(BA.NumberToString(0))) { 
+if ((mostCurrent._label2.getText().substring(0,mostCurrent._label2.getText().indexOf(":"))).equals(BA.NumberToString(0))) { 
 mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent._label2.getText().substring(mostCurrent._label2.getText().indexOf(":")+1)));
  };
-if ((mostCurrent._label1.getText().substring((int) (0),mostCurrent._label1.getText().indexOf(":"))).equals(BA.NumberToString(0))) { 
+if ((mostCurrent._label1.getText().substring(0,mostCurrent._label1.getText().indexOf(":"))).equals(BA.NumberToString(0))) { 
 mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent._label1.getText().substring(mostCurrent._label1.getText().indexOf(":")+1)));
  };
  };
@@ -1286,19 +1286,19 @@ if (_userchanged) {
 mostCurrent._p.SetScreenBrightness(processBA,(float) (anywheresoftware.b4a.keywords.Common.Max(_value,5)/(double)100));
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"brightness");
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"brightness",BA.NumberToString(_value));
-mostCurrent._controlpanel.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._controlpanel.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._uppanel.BringToFront();
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._lock.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._lock.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
 }
 public static String  _settextshadow(anywheresoftware.b4a.objects.ConcreteViewWrapper _mylabel,float _shadowradius,float _shadowdx,float _shadowdy,int _shadowcolor) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _t = null;
 _t = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_t.Target = (Object)(_mylabel.getObject());
+_t.Target = _mylabel.getObject();
 // The type names select the float and int overload of setShadowLayer for the reflective call.
-_t.RunMethod4("setShadowLayer",new Object[]{(Object)(_shadowradius),(Object)(_shadowdx),(Object)(_shadowdy),(Object)(_shadowcolor)},new String[]{"java.lang.float","java.lang.float","java.lang.float","java.lang.int"});
+_t.RunMethod4("setShadowLayer",new Object[]{_shadowradius,_shadowdx,_shadowdy,_shadowcolor},new String[]{"java.lang.float","java.lang.float","java.lang.float","java.lang.int"});
 return "";
 }
 public static void  _subtitle_click() throws Exception{
@@ -1309,14 +1309,14 @@ public static String  _t1_tick() throws Exception{
 // The duration label stays "00:00" until the position label reads something other than "00:00".
 if (mostCurrent._label1.getText().equals("00:00") == false) { 
 mostCurrent._label2.setText(BA.ObjectToCharSequence(_convertmillisecondstostring(mostCurrent._player1.getDuration())));
-if ((mostCurrent._label2.getText().substring((int) (0),mostCurrent._label2.getText().indexOf(":"))).equals(BA.NumberToString(0))) { 
+if ((mostCurrent._label2.getText().substring(0,mostCurrent._label2.getText().indexOf(":"))).equals(BA.NumberToString(0))) { 
 mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent._label2.getText().substring(mostCurrent._label2.getText().indexOf(":")+1)));
  };
  }else {
 mostCurrent._label2.setText(BA.ObjectToCharSequence("00:00"));
  };
 mostCurrent._label1.setText(BA.ObjectToCharSequence(_convertmillisecondstostring(mostCurrent._player1.getPosition())));
-if ((mostCurrent._label1.getText().substring((int) (0),mostCurrent._label1.getText().indexOf(":"))).equals(BA.NumberToString(0))) { 
+if ((mostCurrent._label1.getText().substring(0,mostCurrent._label1.getText().indexOf(":"))).equals(BA.NumberToString(0))) { 
 mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent._label1.getText().substring(mostCurrent._label1.getText().indexOf(":")+1)));
  };
 // Position as a percentage, e.g. 30,000 of 120,000 ms gives 25.
@@ -1324,11 +1324,11 @@ mostCurrent._seekbar1.setValue((int) (mostCurrent._player1.getPosition()*100/(do
 return "";
 }
 public static String  _t2_tick() throws Exception{
-mostCurrent._controlpanel.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._controlpanel.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._uppanel.BringToFront();
 // t2 is one-shot: it hides the controls once and turns itself off.
 _t2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._lock.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._lock.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _t3_tick() throws Exception{
@@ -1338,7 +1338,7 @@ _jo.setObject(mostCurrent._player1);
 // The playback state is read from the wrapped player held in the wrapper's "player" field.
 _jo.setObject(_jo.GetField("player"));
 // show the progress bar only while the player is buffering (state 2)
-switch (BA.switchObjectToInt(_jo.RunMethod("getPlaybackState",(Object[])(anywheresoftware.b4a.keywords.Common.Null)),(int) (1),(int) (2),(int) (3),(int) (4))) {
+switch (BA.switchObjectToInt(_jo.RunMethod("getPlaybackState",(Object[])(anywheresoftware.b4a.keywords.Common.Null)),1,2,3,4)) {
 // switchObjectToInt maps states 1 to 4 onto cases 0 to 3. Any other value matches no case and
 // leaves the bar as it was.
 case 0: {
@@ -1359,7 +1359,7 @@ return "";
 }
 public static String  _t4_tick() throws Exception{
 // Turns t4 off after one tick, so the label hides 375 ms after it was shown.
-mostCurrent._screenmode.SetVisibleAnimated((int) (375),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._screenmode.SetVisibleAnimated(375,anywheresoftware.b4a.keywords.Common.False);
 _t4.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }

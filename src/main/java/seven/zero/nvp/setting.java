@@ -106,7 +106,7 @@ int _size = 0;
 mostCurrent._activity.LoadLayout("setting",mostCurrent.activityBA);
 // main writes the defaults on its first start, and this screen is only opened from main.
 _size = (int) (Double.parseDouble(Common.File.ReadString(Common.File.getDirInternal(),"subsize")));
-mostCurrent._sbsize.setMax((int) (60));
+mostCurrent._sbsize.setMax(60);
 mostCurrent._sbsize.setValue(_size);
 _sbsize_valuechanged(_size,Common.False);
 _showclr(mostCurrent._lblclr,"Subtitle colour",(int) (Double.parseDouble(Common.File.ReadString(Common.File.getDirInternal(),"subclr"))));
