@@ -577,7 +577,6 @@ this.state = 28;
 // The cursor is re-queried each pass and positioned at _i, so each card reads row _i of table1.
 mostCurrent._cursor.setObject(_sql1.ExecQuery("SELECT * FROM table1"));
 mostCurrent._cursor.setPosition(_i);
-_s = 0;
 // _s is half the row count, truncated: 7 rows give 3.5, stored as 3. When the list reaches that
 // size the branch to state 30 does nothing more.
 _s = (int) (mostCurrent._cursor.getRowCount()/2.0);
@@ -644,7 +643,6 @@ if (true) break;
 
 case 39:
 this.state = 40;
-_in = new IntentWrapper();
 // The starting intent's data URI drives the direct-play path; it is null on a normal launch.
 _in = mostCurrent._activity.GetStartingIntent();
 _parametri = _in.GetData();
@@ -753,7 +751,6 @@ _p.LoadLayout("ads",mostCurrent.activityBA);
 mostCurrent._bannerad.Initialize2(mostCurrent.activityBA,"BannerAd","YOUR_BANNER_AD_UNIT_ID",AdViewWrapper.SIZE_IAB_MRECT);
 mostCurrent._bannerad.LoadAd();
 mostCurrent._swipe._initialize(mostCurrent.activityBA,mostCurrent._clv1,getObject(),"Swipe");
-_pulltorefreshpanel = new B4XViewWrapper();
 _pulltorefreshpanel = _xui.CreatePanel(processBA,"");
 _pulltorefreshpanel.SetLayoutAnimated(0,0,0,Common.PerXToCurrent(100.0F,mostCurrent.activityBA),Common.DipToCurrent(150));
 _pulltorefreshpanel.LoadLayout("PullToRefresh",mostCurrent.activityBA);
@@ -931,7 +928,6 @@ byte[] _bytes = null;
 // Both ends of the range are included; each visible card is searched through all of its nested
 // views for an ImageView.
 for (int _i = _firstindex; _i <= _lastindex; _i++) {
-_p = new B4XViewWrapper();
 _p = mostCurrent._clv1._getpanel(_i);
 _c = new ConcreteViewWrapper();
 final BA.IterableList group = _p.GetAllViewsRecursive();
@@ -1128,7 +1124,6 @@ anywheresoftware.b4a.objects.ContentResolverWrapper _resolver = null;
 String _id = "";
 // plain file paths are returned unchanged
 if (_data.startsWith("/")==anywheresoftware.b4a.keywords.Common.False) { 
-_cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _uri = new anywheresoftware.b4a.objects.ContentResolverWrapper.UriWrapper();
 _projection = new String[]{"_data"};
 _resolver = new anywheresoftware.b4a.objects.ContentResolverWrapper();
@@ -1145,7 +1140,6 @@ _cursor = _resolver.Query(_uri,_projection,"",(String[])(anywheresoftware.b4a.ke
  };
 // The first result row is read for its "_data" path; _res is overwritten as a side effect.
 _cursor.setPosition(0);
-_res = "";
 _res = _cursor.GetString("_data");
 _cursor.Close();
 _data = _res;
@@ -1223,7 +1217,6 @@ return;
 
 case 0:
 this.state = 1;
-_p = new B4XViewWrapper();
 _p = _xui.CreatePanel(processBA,"");
 // The dialog panel is nine tenths of the activity width: 1080 px gives 1080 - 108 = 972.
 _p.SetLayoutAnimated(0,0,0,(int) (mostCurrent._activity.getWidth()-mostCurrent._activity.getWidth()/10.0),Common.DipToCurrent(150));

@@ -571,7 +571,6 @@ _jo.RunMethod("setSoundEffectsEnabled",new Object[]{anywheresoftware.b4a.keyword
  }
 };
 mostCurrent._uppanel.BringToFront();
-_urcheck = "";
 _urcheck = mostCurrent._main._ur;
 // keep only the last path segment of the address
 while (!((mostCurrent._urcheck.indexOf("/")==-1))) {
@@ -1083,7 +1082,6 @@ this.state = 1;
 parent.mostCurrent._s = "";
 parent.mostCurrent._dr = "";
 parent.mostCurrent._player1.Pause();
-_pos = 0;
 _pos = (int) (parent.mostCurrent._player1.getPosition());
 _da = new anywheresoftware.b4a.agraham.dialogs.InputDialog.FileDialog();
 _da.setFileFilter(".srt,.vtt");
@@ -1154,11 +1152,9 @@ Object _mt = null;
 anywheresoftware.b4a.objects.collections.List _sources = null;
 anywheresoftware.b4j.object.JavaObject _jo = null;
 anywheresoftware.b4j.object.JavaObject _style = null;
-_as = new Object();
 // Uses the chosen folder _dr and file _s. The video source is rebuilt with the same remote, HLS or
 // file rules as activity_create.
 _as = _createsinglesamplemediasource("file://"+anywheresoftware.b4a.keywords.Common.File.Combine(_dr,_s));
-_mt = new Object();
 _urcheck = "";
 if (mostCurrent._main._ur.startsWith("http://") || mostCurrent._main._ur.startsWith("https://") || mostCurrent._main._ur.startsWith("ftp://")) { 
 _urcheck = mostCurrent._main._ur.toUpperCase();
@@ -1200,7 +1196,6 @@ anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"/Pictures/Screenshots")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"/Pictures/Screenshots");
  };
-_out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // Append is False, so a file with the same name is overwritten.
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/Pictures/Screenshots",_name,anywheresoftware.b4a.keywords.Common.False);
 // JPEG at quality 30. The stream is closed even when the write fails.
