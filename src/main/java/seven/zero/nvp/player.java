@@ -573,8 +573,8 @@ _jo.RunMethod("setSoundEffectsEnabled",new Object[]{anywheresoftware.b4a.keyword
 mostCurrent._uppanel.BringToFront();
 _urcheck = mostCurrent._main._ur;
 // keep only the last path segment of the address
-while (!((mostCurrent._urcheck.indexOf("/")==-1))) {
-_urcheck = _urcheck.substring((int) (mostCurrent._urcheck.indexOf("/")+1));
+while (!((_urcheck.indexOf("/")==-1))) {
+_urcheck = _urcheck.substring(_urcheck.indexOf("/")+1);
  }
 ;
 // The title falls back to the last path segment when main._title is empty or the literal text
@@ -735,7 +735,7 @@ return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 // while the screen is locked (Chr(0xF09C)), every key except the volume keys is swallowed
-if (_keycode!=anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_VOLUME_UP && _keycode!=anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_VOLUME_UP && _keycode!=anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_VOLUME_DOWN && mostCurrent._lock.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf09c)))) { 
+if (_keycode!=anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_VOLUME_UP && _keycode!=anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_VOLUME_DOWN && mostCurrent._lock.getText().equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(0xf09c)))) { 
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
 return false;
@@ -1079,8 +1079,8 @@ case 0:
 // Playback is paused and its position kept while the file dialog is open, because re-preparing the
 // source in _subt restarts it from the beginning.
 this.state = 1;
-parent.mostCurrent._s = "";
-parent.mostCurrent._dr = "";
+parent._s = "";
+parent._dr = "";
 parent.mostCurrent._player1.Pause();
 _pos = (int) (parent.mostCurrent._player1.getPosition());
 _da = new anywheresoftware.b4a.agraham.dialogs.InputDialog.FileDialog();
@@ -1111,13 +1111,13 @@ case 3:
 this.state = 4;
 // _s and _dr are set only for a positive answer. Otherwise _s stays empty and playback just
 // resumes.
-parent.mostCurrent._s = _da.getChosenName();
-parent.mostCurrent._dr = _da.getFilePath();
+parent._s = _da.getChosenName();
+parent._dr = _da.getFilePath();
  if (true) break;
 
 case 4:
 this.state = 9;
-if (parent.mostCurrent._s.equals("") == false) { 
+if (parent._s.equals("") == false) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -1133,7 +1133,7 @@ parent.mostCurrent._player1.Play();
 
 case 8:
 this.state = 9;
-parent.mostCurrent._s = "";
+parent._s = "";
 parent.mostCurrent._player1.Play();
  if (true) break;
 
